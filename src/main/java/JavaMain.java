@@ -44,9 +44,8 @@ public class JavaMain {
 			
 			/* send a message to another user */
 		} else if (cmd[0].equalsIgnoreCase("s") || cmd[0].equalsIgnoreCase("send")) {
-			// The message is everything after the command word and one space, so it keeps its own
-			// spaces. Since cmd[1] is also the target, "send bob hi" sends "bob hi".
-			String msg = line.substring(cmd[0].length() + 1);
+			// The message is everything after the target and one space, so it keeps its own spaces.
+			String msg = line.substring(Math.min(line.length(), cmd[0].length() + cmd[1].length() + 2));
 			jiw.send(cmd[1], msg);
 			
 			/* print the users */

@@ -1,0 +1,7 @@
+JDK = $(dir $(realpath $(shell which javac)))..
+all:
+	javac -d build src/main/java/JavaMain.java src/main/java/talrivo/JavaIceWrapper.java
+	gcc -shared -fPIC -I$(JDK)/include -I$(JDK)/include/linux -o build/libtalrivo.so src/main/c/talrivo.c -lpthread
+test: all
+	sh test/chat.sh
+.PHONY: test
