@@ -1,6 +1,6 @@
 JDK = $(dir $(realpath $(shell which javac)))..
 all:
-	javac -d build src/main/java/JavaMain.java src/main/java/talrivo/JavaIceWrapper.java
+	javac -d build $$(find src -name '*.java')
 	gcc -shared -fPIC -I$(JDK)/include -I$(JDK)/include/linux -o build/libtalrivo.so src/main/c/talrivo.c -lpthread
 test: all
 	sh test/chat.sh

@@ -3,7 +3,7 @@ trap 'kill $S' EXIT
 J="java -Djava.library.path=build -cp build JavaMain"
 sleep 1
 python3 -c "import socket;socket.socket(2,2).sendto(b'R carol 8',('127.0.0.1',44456))"
-(sleep 4; echo u; echo c carol; echo s carol x; echo c bob; echo s bob; echo 's bob hi  there'; sleep 4; echo q) | script -qec "$J alice 7" /dev/null >build/alice & A=$!
+(sleep 4; echo c; echo s; echo u; echo c carol; echo s carol x; echo c bob; echo s bob; echo 's bob hi  there'; sleep 4; echo q) | script -qec "$J alice 7" /dev/null >build/alice & A=$!
 (sleep 6; echo c alice; echo s alice back; sleep 2; echo q) | script -qec "$J bob 7" /dev/null >build/bob
 wait $A
 f=0

@@ -22,6 +22,7 @@ public class JavaMain {
 			// System.console() is null when input or output is redirected, so this loop needs an
 			// interactive terminal.
 			String line = System.console().readLine();
+			if (line == null) break;
 			String[] cmdArgs = line.split(" ");
 
 
@@ -39,11 +40,11 @@ public class JavaMain {
 	static void processCommand(String line, String[] cmd, int service, JavaIceWrapper jiw) {
 		
 		/* connect to another user */
-		if (cmd[0].equalsIgnoreCase("c") || cmd[0].equalsIgnoreCase("connect")) {
+		if (cmd.length > 1 && (cmd[0].equalsIgnoreCase("c") || cmd[0].equalsIgnoreCase("connect"))) {
 			jiw.getConnection(cmd[1], service);
 			
 			/* send a message to another user */
-		} else if (cmd[0].equalsIgnoreCase("s") || cmd[0].equalsIgnoreCase("send")) {
+		} else if (cmd.length > 1 && (cmd[0].equalsIgnoreCase("s") || cmd[0].equalsIgnoreCase("send"))) {
 			// The message is everything after the target and one space, so it keeps its own spaces.
 			String msg = line.substring(Math.min(line.length(), cmd[0].length() + cmd[1].length() + 2));
 			jiw.send(cmd[1], msg);
